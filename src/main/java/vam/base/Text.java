@@ -27,6 +27,7 @@ class Text extends JPanel
     this.text = text;
     // drawString treats location.y as the baseline, so the text extends above that point.
     this.location = location;
+    setColor(col);
   }
 
   /** Contructor which takes the arguments directly instead of types
