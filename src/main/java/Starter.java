@@ -30,6 +30,9 @@ public class Starter {
 			if (args[i].equals("-nohistory")) {
 				noHistory = 1;
 				System.out.println("Starter : History-Funktion ausgeschaltet");
+			} else if (args[i].equals("-load") && args.length >= i + 2) {
+				loadName = args[i + 1];
+				i++;
 			} else if (args[i].equals("-stackbound") && args.length >= i + 2) {
 
 				try {
@@ -52,6 +55,8 @@ public class Starter {
 		if (noHistory == 1)
 			vm.nohistory();
 		vm.setStackBound(stackBound);
+		if (loadName != null)
+			vm.setFile(loadName);
 
 		vm.run();
 

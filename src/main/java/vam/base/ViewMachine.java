@@ -605,6 +605,8 @@ public class ViewMachine implements ActionListener {
         // dateiname und verzeichnis ermitteln
         codeFile = path.substring(path.lastIndexOf(File.separator)+1);
         codeDir  = path.substring(0, path.lastIndexOf(File.separator));
+        // run() reads the preferences, so they must name this file too.
+        writePrefs();
       } catch (IOException e) {
         e.printStackTrace();
       }
