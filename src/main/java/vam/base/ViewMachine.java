@@ -725,7 +725,7 @@ public class ViewMachine implements ActionListener {
           // contains labels
           output("LABEL: "+s.substring(n, n2)+" = "+code.size());
           labels.put(s.substring(n, n2), new Integer(code.size()));
-          s = s.substring(0, n) + s.substring(n2+1);
+          s = (s.substring(0, n) + s.substring(n2+1)).trim();
         }
         if (s.length()>0) code.add(s);
         output("-> "+s);
