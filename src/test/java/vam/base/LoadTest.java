@@ -1,0 +1,33 @@
+package vam.base;
+
+import static org.junit.Assert.assertEquals;
+
+import javax.swing.JLabel;
+
+import org.junit.After;
+import org.junit.Test;
+
+public class LoadTest {
+
+  TestMachine vm;
+
+  @After public void close() { vm.close(); }
+
+  @Test public void programIsParsed() throws Exception {
+    vm = TestMachine.load("wim",
+        "// a comment line takes no address\n"
+        + "f/1: PUTSTRUCT f/1\n"
+        + "USTRUCT /* inline */ f/1 f/1\n"
+        + "<!-- shown at\n JUMP -->\n"
+        + "CALL f/1\n"
+        + "<!-->\n"
+        + "FOO 1\n"
+        + "HALT 0 // end");
+    String code = "";
+    for (int i = 0; i < vm.codeMem.size(); i++) code += vm.codeMem.get(i) + ";";
+    assertEquals("PUTSTRUCT f/1;USTRUCT f/1 0;CALL 0;FOO 1 (unknown);HALT 0;", code);
+    assertEquals(" 003:  FOO 1 (unknown)", ((JLabel) vm.codeLabels.get(3)).getText());
+    assertEquals("shown at\nJUMP", vm.comments.get(new Integer(2)));
+    assertEquals("__REMOVE__", vm.comments.get(new Integer(3)));
+  }
+}

@@ -1,0 +1,26 @@
+package vam.base;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.After;
+import org.junit.Test;
+
+public class MiniJvmTest {
+
+  TestMachine vm;
+
+  @After public void close() { vm.close(); }
+
+  @Test public void factorialIsReadAndWritten() throws Exception {
+    vm = TestMachine.load("minijvm",
+        "ALLOC 2\n READ\n STORE 0\n CONST 1\n STORE 1\n"
+        + "L: CONST 0\n LOAD 0\n LESS\n FJUMP E\n"
+        + "LOAD 1\n LOAD 0\n MUL\n STORE 1\n LOAD 0\n CONST 1\n SUB\n STORE 0\n JUMP L\n"
+        + "E: LOAD 1\n WRITE\n HALT");
+    TestMachine.click(vm.runButton);
+    assertEquals("READ", vm.answer("5"));
+    assertEquals("120", vm.answer(new Integer(0)));
+    vm.waitUntilDone();
+    assertEquals("0 120", vm.stack());
+  }
+}
