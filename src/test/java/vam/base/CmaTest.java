@@ -2,14 +2,9 @@ package vam.base;
 
 import static org.junit.Assert.assertEquals;
 
-import org.junit.After;
 import org.junit.Test;
 
-public class CmaTest {
-
-  TestMachine vm;
-
-  @After public void close() { vm.close(); }
+public class CmaTest extends MachineCase {
 
   @Test public void functionCallLeavesItsResult() throws Exception {
     vm = TestMachine.load("cma",

@@ -2,14 +2,9 @@ package vam.base;
 
 import static org.junit.Assert.assertEquals;
 
-import org.junit.After;
 import org.junit.Test;
 
-public class CmmTest {
-
-  TestMachine vm;
-
-  @After public void close() { vm.close(); }
+public class CmmTest extends MachineCase {
 
   @Test public void heapCellsAreStoredAndLoaded() throws Exception {
     vm = TestMachine.load("cmm",

@@ -9,18 +9,13 @@ import java.awt.event.MouseEvent;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
-import org.junit.After;
 import org.junit.Test;
 
 /** The controls of the window: step back, breakpoints, errors, stack bound, compact heap. */
-public class ControlsTest {
+public class ControlsTest extends MachineCase {
 
   static final String SUM = "LOADC 1\n LOADC 2\n LOADC 3\n LOADC 4\n LOADC 5\n"
       + "ADD\n ADD\n ADD\n ADD\n HALT";
-
-  TestMachine vm;
-
-  @After public void close() { vm.close(); }
 
   static void mouse(final Component c, final int id, final int x, final int y) throws Exception {
     SwingUtilities.invokeAndWait(new Runnable() { public void run() {

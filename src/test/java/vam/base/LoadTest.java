@@ -4,14 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import javax.swing.JLabel;
 
-import org.junit.After;
 import org.junit.Test;
 
-public class LoadTest {
-
-  TestMachine vm;
-
-  @After public void close() { vm.close(); }
+public class LoadTest extends MachineCase {
 
   @Test public void programIsParsed() throws Exception {
     vm = TestMachine.load("wim",

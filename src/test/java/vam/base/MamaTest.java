@@ -4,10 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Test;
 
-public class MamaTest {
+public class MamaTest extends MachineCase {
 
   /** let f x = x*2 in f 21 */
   static final String DOUBLE =
@@ -15,10 +14,6 @@ public class MamaTest {
       + "A: TARG 1\n PUSHLOC 0\n GETBASIC\n LOADC 2\n MUL\n MKBASIC\n RETURN 1\n"
       + "B: MARK C\n LOADC 21\n MKBASIC\n PUSHLOC 4\n APPLY\n"
       + "C: SLIDE 1\n HALT";
-
-  TestMachine vm;
-
-  @After public void close() { vm.close(); }
 
   int result() {
     int b = vm.memory.getIntValue(0);

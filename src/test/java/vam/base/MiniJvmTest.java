@@ -2,14 +2,9 @@ package vam.base;
 
 import static org.junit.Assert.assertEquals;
 
-import org.junit.After;
 import org.junit.Test;
 
-public class MiniJvmTest {
-
-  TestMachine vm;
-
-  @After public void close() { vm.close(); }
+public class MiniJvmTest extends MachineCase {
 
   @Test public void factorialIsReadAndWritten() throws Exception {
     vm = TestMachine.load("minijvm",

@@ -8,17 +8,12 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 
-import org.junit.After;
 import org.junit.Test;
 
 import vam.util.Stack;
 
 /** Rules the machines rest on: Memory.store, the Stack and the operator label. */
-public class RulesTest {
-
-  TestMachine vm;
-
-  @After public void close() { if (vm != null) vm.close(); }
+public class RulesTest extends MachineCase {
 
   @Test public void storeCopiesUpwardDownwardAndMovesOverlapping() throws Exception {
     for (int bound = 0; bound <= 25; bound += 25) {
@@ -35,7 +30,6 @@ public class RulesTest {
       assertFalse(m.exists(0));
       vm.close();
     }
-    vm = null;
   }
 
   @Test public void stackSetSizeGrowsShrinksAndEmpties() throws Exception {

@@ -4,16 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import javax.swing.JOptionPane;
 
-import org.junit.After;
 import org.junit.Test;
 
-public class WimTest {
+public class WimTest extends MachineCase {
 
   static final Integer YES = new Integer(JOptionPane.YES_OPTION);
-
-  TestMachine vm;
-
-  @After public void close() { vm.close(); }
 
   /** p(a). p(b). ?- p(X). */
   @Test public void queryBacktracksThroughBothAnswers() throws Exception {
