@@ -478,7 +478,7 @@ public class ViewMachine implements ActionListener {
     slider.setPaintTicks(true);
     Hashtable labelTable = new Hashtable();
     labelTable.put( new Integer( 0 ), new JLabel("Slow") );
-    labelTable.put( new Integer( 10 ), new JLabel("Fast") );
+    labelTable.put( new Integer( 5 ), new JLabel("Fast") );
     slider.setLabelTable( labelTable );
     slider.setPaintLabels(true);
     slider.addChangeListener (new ChangeListener() {
