@@ -42,15 +42,19 @@ public class StarterTest {
 
   @Test public void loadHandsTheFileToTheProgramDialog() throws Exception {
     File dir = Files.createTempDirectory("vam").toFile().getCanonicalFile();
-    FileWriter w = new FileWriter(new File(dir, ".vam_prefs"));
+    File prefsFile = new File(dir, ".vam_prefs"), one = new File(dir, "one.cma");
+    dir.deleteOnExit();
+    prefsFile.deleteOnExit();
+    one.deleteOnExit();
+    FileWriter w = new FileWriter(prefsFile);
     w.write("/elsewhere\nother.cma\n");
     w.close();
-    new File(dir, "one.cma").createNewFile();
+    one.createNewFile();
     Process p = start(dir, new String[] {"-load", "one.cma"});
     String[] prefs = null;
     for (int i = 0; i < 300; i++) {
       Thread.sleep(100);
-      BufferedReader r = new BufferedReader(new FileReader(new File(dir, ".vam_prefs")));
+      BufferedReader r = new BufferedReader(new FileReader(prefsFile));
       prefs = new String[] {r.readLine(), r.readLine()};
       r.close();
       if ("one.cma".equals(prefs[1])) break;

@@ -25,9 +25,10 @@ class TestMachine extends ViewMachine {
   /** Opens the window, starts run() and loads the program as the Program button does. */
   static TestMachine load(String machine, int stackBound, String program) throws Exception {
     TestMachine vm = new TestMachine();
-    File dir = Files.createTempDirectory("vam").toFile();
+    File dir = Files.createTempDirectory("vam").toFile(), prefs = new File(dir, ".vam_prefs");
     dir.deleteOnExit();
-    vm.prefsFile = new File(dir, ".vam_prefs").getPath();
+    prefs.deleteOnExit();
+    vm.prefsFile = prefs.getPath();
     vm.optionMoveStep = 150;
     vm.optionFadeStep = 260;
     vm.optionStdPause = 0;
@@ -73,12 +74,13 @@ class TestMachine extends ViewMachine {
     fail("machine not " + (paused ? "paused" : "done") + " at PC " + PC.get());
   }
 
-  /** Run to the end (or, in single steps, to the next instruction). */
+  /** Presses Run and waits for the end of the program. */
   void runToEnd() throws Exception {
     click(runButton);
     waitUntilDone();
   }
 
+  /** In single steps: presses Run and waits before the next instruction. */
   void step() throws Exception {
     click(runButton);
     for (int i = 0; i < 3000 && running && !frozen; i++) sleep(20);
