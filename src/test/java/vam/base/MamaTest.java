@@ -39,4 +39,12 @@ public class MamaTest extends MachineCase {
       if (a != reachable && a != reachable + 1)
         assertFalse("#" + a, vm.memory.exists(a));
   }
+
+  @Test public void garbageCollectionKeepsTheGlobalVectorThatOnlyGPHolds() throws Exception {
+    vm = TestMachine.load("mama", "MARK C\n LOADC 5\n MKBASIC\n MKVEC 1\n MKFUNVAL A\n APPLY\n"
+        + "A: PUSHGLOB 0\n GETBASIC\n RETURN 0\n C: HALT");
+    vm.useGC = true;
+    vm.runToEnd();
+    assertEquals("5", vm.stack());
+  }
 }

@@ -10,8 +10,8 @@ import vam.base.CellGroup;
 import vam.base.ViewMachine;
 
 /**
- * Mark-and-sweep over heap cells above address 1000: it marks what stack pointers reach, then
- * frees every unmarked cell group.
+ * Mark-and-sweep over heap cells above address 1000: it marks what stack pointers and GP reach,
+ * then frees every unmarked cell group.
  */
 class GarbageCollector {
     ViewMachine vm;
@@ -37,6 +37,9 @@ class GarbageCollector {
     		if (cell.isPointer() && cell.getIntValue()>1000)
     			explore_from(vm.memory.getCell(cell.getIntValue()));
     	}
+    	// GP holds the running code's global vector, which may no longer stand on the stack.
+    	if (MainCommand.GP.get()>1000)
+    		explore_from(vm.memory.getCell(MainCommand.GP.get()));
 
     	// sweep
     	for (int i=vm.memory.addressForNewHeapObjects-1; i>1000; i--) {
