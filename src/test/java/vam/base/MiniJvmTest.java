@@ -2,6 +2,8 @@ package vam.base;
 
 import static org.junit.Assert.assertEquals;
 
+import javax.swing.JOptionPane;
+
 import org.junit.Test;
 
 public class MiniJvmTest extends MachineCase {
@@ -17,5 +19,14 @@ public class MiniJvmTest extends MachineCase {
     assertEquals("120", vm.answer(new Integer(0)));
     vm.waitUntilDone();
     assertEquals("0 120", vm.stack());
+  }
+
+  @Test public void modByZeroIsReportedAsAnError() throws Exception {
+    vm = TestMachine.load("minijvm", "CONST 7\n CONST 0\n MOD\n CONST 9\n HALT");
+    TestMachine.click(vm.runButton);
+    assertEquals("MiniJVM: Division by zero.\nin line 2\nContinue anyway ?",
+        vm.answer(new Integer(JOptionPane.NO_OPTION)));
+    vm.waitUntilDone();
+    assertEquals("7 0", vm.stack());
   }
 }
