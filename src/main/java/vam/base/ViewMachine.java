@@ -585,7 +585,9 @@ public class ViewMachine implements ActionListener {
       activeLabel = (JLabel) codeLabels.get(l);
       activeLabel.setForeground(Color.green);
     }
-    scrollCode.setValue((l - 15)*scrollCode.getMaximum()/codeLabels.size());
+    // An empty program has no lines to scroll to.
+    if (codeLabels.size() > 0)
+      scrollCode.setValue((l - 15)*scrollCode.getMaximum()/codeLabels.size());
   }
 
   void highlightCodeLine(int l, Color c) {
@@ -1264,7 +1266,8 @@ public class ViewMachine implements ActionListener {
     if (PC.get() == 0) backButton.setEnabled(false);
     showComment(PC.get());
     highlightCodeLine(PC.get(), Color.orange);
-    scrollCode.setValue((PC.get() - 15)*scrollCode.getMaximum()/codeLabels.size());
+    if (codeLabels.size() > 0)
+      scrollCode.setValue((PC.get() - 15)*scrollCode.getMaximum()/codeLabels.size());
     codePane.repaint();        
     showDotsCell();
   }

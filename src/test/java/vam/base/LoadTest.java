@@ -25,4 +25,15 @@ public class LoadTest extends MachineCase {
     assertEquals("shown at\nJUMP", vm.comments.get(new Integer(2)));
     assertEquals("__REMOVE__", vm.comments.get(new Integer(3)));
   }
+
+  @Test public void programWithoutInstructionsEndsStepsBackAndTheNextOneLoads() throws Exception {
+    vm = TestMachine.load("cma", "HALT");
+    vm.reload("// only a comment");
+    for (int i = 0; i < 3000 && !vm.backButton.isEnabled(); i++) ViewMachine.sleep(20);
+    TestMachine.click(vm.backButton);
+    ViewMachine.sleep(500);
+    vm.reload("LOADC 5\n HALT");
+    vm.waitUntilPaused();
+    assertEquals(2, vm.codeMem.size());
+  }
 }

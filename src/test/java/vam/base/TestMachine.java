@@ -34,16 +34,21 @@ class TestMachine extends ViewMachine {
     vm.optionStdPause = 0;
     vm.setStackBound(stackBound);
     vm.machine = "vam.machines." + machine;
-    vm.program = program.split("\n");
     vm.thread = new Thread(new Runnable() { public void run() { vm.run(); } });
     vm.thread.setDaemon(true);
     vm.thread.start();
     vm.waitUntilPaused();
-    vm.loadCode = true;
-    vm.reset = true;
-    vm.runAnimation();
+    vm.reload(program);
     vm.waitUntilPaused();
     return vm;
+  }
+
+  /** Hands run() a new program, as the Program button does. */
+  void reload(String program) {
+    this.program = program.split("\n");
+    loadCode = true;
+    reset = true;
+    runAnimation();
   }
 
   static TestMachine load(String machine, String program) throws Exception {
