@@ -293,10 +293,13 @@ public class Memory {
   }
 
   Cell source_cell;
-  // With copy set or an in-place operation, the stored cell itself is animated. Otherwise a
-  // duplicate is used and the source stays untouched.
+  // With copy set or an in-place operation, the stored cell itself is animated; with copy set it
+  // leaves the source address for the destination. Otherwise a duplicate is used and the source
+  // stays untouched.
   if (copy || source_addr == dest_addr){
    source_cell = getCell(source_addr);
+   if (source_addr != dest_addr)
+    memory.remove(new Integer(source_addr));
   } else {
    source_cell = getCell(source_addr).copy();
   }
