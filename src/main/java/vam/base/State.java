@@ -114,7 +114,7 @@ class State
     }
 
     history.vm.memory.addressForNewHeapObjects = addressForNewHeapObjects;
-    history.vm.memory.newHeapObjectLocation = newHeapObjectLocation;
+    history.vm.memory.newHeapObjectLocation = new Point(newHeapObjectLocation);
     history.vm.hiddenStackCells = hiddenStackCells;
 
     if (history.trail != null)
