@@ -86,8 +86,12 @@ public class Register extends Cell
 
       if (val != null)  // may be "0" !
       {
-	set(Integer.parseInt((String)val));
-	ViewMachine.output(((String)val)+" -> "+get());
+	try {
+	  set(Integer.parseInt((String)val));
+	  ViewMachine.output(((String)val)+" -> "+get());
+	} catch (NumberFormatException ex) {
+	  ViewMachine.output("Error: bad argument: "+val);
+	}
       }
     }
   }
