@@ -178,9 +178,12 @@ public class ViewMachine implements ActionListener {
   }
 
   public void addVisualization(VisualizationAction va) {
-    // zaehlt die anwesenden Triebwerke
-    va.cell.actionCounter++;
-    visualizationList.add(va);
+    // The timer works through the list on the event thread, so it is only touched under its lock.
+    synchronized (visualizationList) {
+      // zaehlt die anwesenden Triebwerke
+      va.cell.actionCounter++;
+      visualizationList.add(va);
+    }
   }
 
   /**
@@ -188,13 +191,15 @@ public class ViewMachine implements ActionListener {
    * last one ends, the cell no longer waits for sync.
    */
   void removeVisualization(VisualizationAction va) {
-    if (va.cell.actionCounter>0) {
-      va.cell.actionCounter--;
+    synchronized (visualizationList) {
+      if (va.cell.actionCounter>0) {
+        va.cell.actionCounter--;
+      }
+      if (va.cell.actionCounter==0) {
+        va.cell.waitingForSync=false;
+      }
+      visualizationList.remove(va);
     }
-    if (va.cell.actionCounter==0) {
-      va.cell.waitingForSync=false;
-    }
-    visualizationList.remove(va);
   }
 
   
@@ -209,9 +214,11 @@ public class ViewMachine implements ActionListener {
     // so a restart is not blocked by animations that are still running. The list only drains while
     // the timer calls nextFrame, so the timer must be running.
     while(!visualizationList.isEmpty() && !reset) {
-      for (int i = 0; i < visualizationList.size(); i++) {
-        ((VisualizationAction)visualizationList.get(i)).cell.waitingForSync
-          = true;
+      synchronized (visualizationList) {
+        for (int i = 0; i < visualizationList.size(); i++) {
+          ((VisualizationAction)visualizationList.get(i)).cell.waitingForSync
+            = true;
+        }
       }
       sleep(10);
     }
@@ -269,9 +276,11 @@ public class ViewMachine implements ActionListener {
    * Each timer tick advances every active visualization by one frame on the Swing event thread.
    */
   public void actionPerformed(ActionEvent e) {
-    for(int i = 0; i < visualizationList.size(); i++) {
-        ((VisualizationAction) visualizationList.get(i)).nextFrame();
-      }
+    synchronized (visualizationList) {
+      for(int i = 0; i < visualizationList.size(); i++) {
+          ((VisualizationAction) visualizationList.get(i)).nextFrame();
+        }
+    }
   }
 
   // --- GUI ---
@@ -1141,7 +1150,7 @@ public class ViewMachine implements ActionListener {
             view.removeAll();     // removes the vistools
             Register.reset();
             repaintView();
-            visualizationList.clear();
+            synchronized (visualizationList) { visualizationList.clear(); }
             reset = false;
             break;
         } else {
