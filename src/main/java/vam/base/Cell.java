@@ -379,11 +379,11 @@ public class Cell extends JLabel implements MouseListener {
     public void highlight(boolean on) {
         if (on) {
             setBorder(stdHighlightedBorder);
-            vm.view.setLayer(this, 7);
+            vm.view.setLayer(this, ViewMachine.highlightedLayer);
             vm.view.moveToFront(this);
         } else {
             setBorder(stdBorder);
-            vm.view.setLayer(this, 5);
+            vm.view.setLayer(this, ViewMachine.stdLayer);
         }
     }
 
