@@ -415,7 +415,7 @@ public class Cell extends JLabel implements MouseListener {
      * through the queued MoveAction.
      */
     public void moveBy(int dx, int dy) {
-        Point pos = (Point) getLocation();
+        Point pos = getLocation();
         pos.translate(dx, dy);
         moveTo(pos);
     }

@@ -495,7 +495,7 @@ public class ViewMachine implements ActionListener {
         JSlider source = (JSlider)e.getSource();
         if (!source.getValueIsAdjusting()) {
           // Speed settings apply only once the slider is released.
-          switch ((int)source.getValue()) {
+          switch (source.getValue()) {
             case 0:
               optionMoveStep = 1;
               optionFadeStep = 10;
