@@ -458,7 +458,7 @@ public class Memory {
    oldcell.removeToPointers();
    oldcell.remove();
   }
- };
+ }
  
  /**
   * A missing address gives "". Only visible cells are animated before being freed.

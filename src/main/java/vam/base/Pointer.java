@@ -197,8 +197,6 @@ public class Pointer extends JPanel
       break;
     }
 
-    new Point((int)pointer.getCurrentPoint().getX(), (int)pointer.getCurrentPoint().getY());
-
     // middle segment and segment entering the destination cell
     switch (inMode)
     {
@@ -289,12 +287,11 @@ public class Pointer extends JPanel
       }
       }
 
-      Cell source = sourceCell;
       Cell dest   = Cell.vm.memory.getCell(value);
 
       if (dest != null)
       {
-	calculatePointer(source, source.pointerOutMode, dest, dest.pointerInMode);
+	calculatePointer(sourceCell, sourceCell.pointerOutMode, dest, dest.pointerInMode);
 
 	// The source moves from the old destination's incoming set to the new one.
 	if (destCell != null)

@@ -1231,7 +1231,6 @@ public class ViewMachine implements ActionListener {
    * apart, starting a heights above the topmost cell, and the count drops by a.
    */
   void finalizeStackVisualization(boolean hinzu, int endgroesse, int a) {      
-    stack.getSize();
     Cell cell;
     Vector v = new Vector();
     Point newPosition=null;

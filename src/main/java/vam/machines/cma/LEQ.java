@@ -11,7 +11,6 @@ public class LEQ extends MainCommand
    {  
       int n2 = memory.getIntValue (SP ());
       int n1 = memory.getIntValue (SP ()-1);
-      int res = n1 <= n2 ? 1 : 0;
       // Equal values count as true here, e.g. 4 LEQ 4 gives 1.
       stack.binaryOperation ("LEQ", n1 <= n2 ? 1 : 0);
    }

@@ -33,7 +33,7 @@ public class MainCommand extends Command
     */
    public void initialize (ViewMachine vm)
    {
-      ViewMachine.output (("Initializing CMa"));
+      ViewMachine.output ("Initializing CMa");
       viewMachine = vm;
       memory = viewMachine.memory;
       stack = new Stack (memory);

@@ -11,7 +11,6 @@ public LEQ() {
 public void execute () {
   int i1 = memory.getIntValue (SP());
   int i2 = memory.getIntValue (SP()-1);
-  int res = i2<=i1?1:0;
   // Pushing 3 then 3 gives 1; pushing 4 then 3 gives 0.
   stack.binaryOperation ("LEQ", i2<=i1?1:0);
   }

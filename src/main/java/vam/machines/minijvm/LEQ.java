@@ -8,7 +8,6 @@ public class LEQ extends MainCommand {
     public void execute() {
 	int v2 = memory.getIntValue(SP());
 	int v1 = memory.getIntValue(SP()-1);
-	int result = (v1 <= v2) ? 1 : 0;
 	// "true" when the value below the top is at most the top.
 	stack.binaryOperation("LEQ", (v1 <= v2) ? "true" : "false");
     }
