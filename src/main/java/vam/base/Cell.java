@@ -319,10 +319,10 @@ public class Cell extends JLabel implements MouseListener {
         isPointer = true;
     }
 
-    public void setPointerMode(int pointerOutMode, int pointerMode) {
+    public void setPointerMode(int pointerOutMode, int pointerInMode) {
 
         this.pointerOutMode = pointerOutMode;
-        this.pointerInMode = pointerMode;
+        this.pointerInMode = pointerInMode;
 
         updatePointer();
 

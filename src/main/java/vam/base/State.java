@@ -73,10 +73,10 @@ class State
     i = history.vm.memory.memory.values().iterator();
     while (i.hasNext())
     {
-      Object key  = i.next();
-      ((Cell)key).group.remove(key);
-      ((Cell)key).removeToPointers(); // access to pointer structures
-      ((Cell)key).remove(); // remove allocated resources
+      Cell cell  = (Cell)i.next();
+      cell.group.remove(cell);
+      cell.removeToPointers(); // access to pointer structures
+      cell.remove(); // remove allocated resources
     }
     history.vm.memory.memory = new HashMap();
 
@@ -95,10 +95,10 @@ class State
     while (i.hasNext())
     {
       // must be first added and afterwards informed
-      Cell key  = (Cell)i.next();
-      history.vm.addVisualization(key);
-      key.updatePointer(); // access to pointer settings
-      key.updateToolTipText();
+      Cell cell  = (Cell)i.next();
+      history.vm.addVisualization(cell);
+      cell.updatePointer(); // access to pointer settings
+      cell.updateToolTipText();
     }
 
     ListIterator it=history.regs.listIterator();
