@@ -9,9 +9,9 @@ public class AND extends MainCommand
 
    public void execute ()
    {
-      int summand1 = memory.getIntValue (SP ());
-      int summand2 = memory.getIntValue (SP ()-1);
+      int n2 = memory.getIntValue (SP ());
+      int n1 = memory.getIntValue (SP ()-1);
       // Bitwise AND, not logical: 2 AND 1 yields 0, not 1.
-      stack.binaryOperation ("AND", summand2 & summand1);
+      stack.binaryOperation ("AND", n1 & n2);
    }
 }

@@ -19,10 +19,10 @@ public class MOVE extends MainCommand {
     
     // MOVE 0 copies nothing and just drops the address.
     if (number > 0) {
-	    int sp = memory.getIntValue (SP());
-	    memory.store (sp, SP(), number);
+	    int address = memory.getIntValue (SP());
+	    memory.store (address, SP(), number);
 	    
-	    if (!memory.isPointer (sp)) memory.removePointer (SP());
+	    if (!memory.isPointer (address)) memory.removePointer (SP());
 	    // The address cell is reused, so SP rises by number-1: MOVE 3 nets two.
 	    SP (SP()+number-1);
     }

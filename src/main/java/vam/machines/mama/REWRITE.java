@@ -23,11 +23,11 @@ public class REWRITE extends MainCommand {
 
       // The new value is on top, and the closure to overwrite is referenced number cells below it.
       int sourceRef  = memory.getIntValue(SP());
-      int sourceAdr = memory.getIntValue(SP() - number);
+      int targetAdr = memory.getIntValue(SP() - number);
 
       // Only closures (tag "C") are rewritten, in place, so every existing reference to them sees
       // the new value.
-      String tp = memory.getValue(sourceAdr);
+      String tp = memory.getValue(targetAdr);
       if (tp.equals("C")) {
       
          tp = memory.getValue(sourceRef);         
@@ -37,14 +37,14 @@ public class REWRITE extends MainCommand {
             // For a vector, copy the tag and counter, then give the target its own element block
             // holding copies of the elements.
             int count = memory.getIntValue(sourceRef + 1);
-            memory.store(sourceRef,sourceAdr,2);
-            memory.setType(sourceAdr + 1, "Counter");
-            memory.setType(sourceAdr + 2, "Dummy");
+            memory.store(sourceRef,targetAdr,2);
+            memory.setType(targetAdr + 1, "Counter");
+            memory.setType(targetAdr + 2, "Dummy");
             
             // An empty vector has no element block; -1 marks the missing pointer.
             if (count == 0) {
                
-               memory.setValue(sourceAdr + 2,-1);
+               memory.setValue(targetAdr + 2,-1);
                
             } else {
                
@@ -56,19 +56,19 @@ public class REWRITE extends MainCommand {
       
                int newAdr = memory.alloc(cellTypes,false);
                
-               memory.setIntValue(sourceAdr + 2,newAdr);
+               memory.setIntValue(targetAdr + 2,newAdr);
                // The new block is grouped with the target's three cells so they are displayed
                // together.
                CellGroup cellGroup = memory.getCell(newAdr).getCellGroup();
-               cellGroup.setLocation(memory.getLocation(sourceAdr + 2));
-               cellGroup.add(memory.getCell(sourceAdr));
-               cellGroup.add(memory.getCell(sourceAdr + 1));
-               cellGroup.add(memory.getCell(sourceAdr + 2));
+               cellGroup.setLocation(memory.getLocation(targetAdr + 2));
+               cellGroup.add(memory.getCell(targetAdr));
+               cellGroup.add(memory.getCell(targetAdr + 1));
+               cellGroup.add(memory.getCell(targetAdr + 2));
                
                memory.getCell(newAdr).setPointerMode(3,3);
                
-               int countRef = memory.getIntValue(sourceRef + 2);
-               memory.store(countRef,newAdr,count);
+               int elementsAdr = memory.getIntValue(sourceRef + 2);
+               memory.store(elementsAdr,newAdr,count);
                
                cellGroup.setVisible(true);
             }
@@ -78,25 +78,25 @@ public class REWRITE extends MainCommand {
             if (tp.equals("B")) {
          
                // A basic value is a tag and a value, so the target's third cell is retyped Dummy.
-               memory.store(sourceRef,sourceAdr,2);
-               memory.setType(sourceAdr + 1, "Basic");
-               memory.setType(sourceAdr + 2, "Dummy");
+               memory.store(sourceRef,targetAdr,2);
+               memory.setType(targetAdr + 1, "Basic");
+               memory.setType(targetAdr + 2, "Dummy");
          
             } else {
          
                if (tp.equals("C")) {
          
                   // A closure is copied as three cells.
-                  memory.store(sourceRef,sourceAdr, 3);
+                  memory.store(sourceRef,targetAdr, 3);
          
                } else {
                   
                   if (tp.equals("F")) {
                      // Functions need four cells, so the fourth target cell is retyped as a heap
                      // pointer before the copy.
-                     memory.setType(sourceAdr + 3, "Heap Pointer");
-                     memory.getCell(sourceAdr + 3).setPointerMode(11,11);
-                     memory.store(sourceRef, sourceAdr, 4);
+                     memory.setType(targetAdr + 3, "Heap Pointer");
+                     memory.getCell(targetAdr + 3).setPointerMode(11,11);
+                     memory.store(sourceRef, targetAdr, 4);
                   
                   } else {
                      if (tp.equals("L")) {
@@ -105,15 +105,15 @@ public class REWRITE extends MainCommand {
                         // An empty list has only its tag and "Nil", so the third cell becomes
                         // Dummy.
                         if (value.equals("Nil")) {
-                           memory.store(sourceRef, sourceAdr, 2);
-                           memory.setType(sourceAdr + 1, "ListTag");
-                           memory.setType(sourceAdr + 2, "Dummy");
+                           memory.store(sourceRef, targetAdr, 2);
+                           memory.setType(targetAdr + 1, "ListTag");
+                           memory.setType(targetAdr + 2, "Dummy");
             
                         } else {
                            // A non-empty list is copied as four cells, like a function.
-                           memory.setType(sourceAdr + 3, "Heap Pointer");
-                           memory.getCell(sourceAdr + 3).setPointerMode(11,11);
-                           memory.store(sourceRef, sourceAdr, 4);
+                           memory.setType(targetAdr + 3, "Heap Pointer");
+                           memory.getCell(targetAdr + 3).setPointerMode(11,11);
+                           memory.store(sourceRef, targetAdr, 4);
                         }
                      
                      } else {

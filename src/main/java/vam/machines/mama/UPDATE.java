@@ -31,9 +31,9 @@ public class UPDATE extends MainCommand {
 
       int sourceRef  = memory.getIntValue(SP());
       // Unlike REWRITE, the closure to overwrite is always exactly one cell below the result.
-      int sourceAdr = memory.getIntValue(SP() - 1);
+      int targetAdr = memory.getIntValue(SP() - 1);
 
-      String tp = memory.getValue(sourceAdr);
+      String tp = memory.getValue(targetAdr);
       // Only closures are updated, in place, so all existing references see the evaluated value.
       if (tp.equals("C")) {
       
@@ -44,14 +44,14 @@ public class UPDATE extends MainCommand {
             // For a vector, copy the tag and counter, then give the target a fresh element block
             // filled with copies of the elements.
             int count = memory.getIntValue(sourceRef + 1);
-            memory.store(sourceRef,sourceAdr,2);
-            memory.setType(sourceAdr + 1, "Counter");
-            memory.setType(sourceAdr + 2, "Dummy");
+            memory.store(sourceRef,targetAdr,2);
+            memory.setType(targetAdr + 1, "Counter");
+            memory.setType(targetAdr + 2, "Dummy");
             
             // With zero elements no block is allocated, and -1 stands for its pointer.
             if (count == 0) {
                
-               memory.setValue(sourceAdr + 2,-1);
+               memory.setValue(targetAdr + 2,-1);
                
             } else {
                
@@ -63,18 +63,18 @@ public class UPDATE extends MainCommand {
       
                int newAdr = memory.alloc(cellTypes,false);
                
-               memory.setIntValue(sourceAdr + 2,newAdr);
+               memory.setIntValue(targetAdr + 2,newAdr);
                // The new block is grouped with the target's three cells for display.
                CellGroup cellGroup = memory.getCell(newAdr).getCellGroup();
-               cellGroup.setLocation(memory.getLocation(sourceAdr + 2));
-               cellGroup.add(memory.getCell(sourceAdr));
-               cellGroup.add(memory.getCell(sourceAdr + 1));
-               cellGroup.add(memory.getCell(sourceAdr + 2));
+               cellGroup.setLocation(memory.getLocation(targetAdr + 2));
+               cellGroup.add(memory.getCell(targetAdr));
+               cellGroup.add(memory.getCell(targetAdr + 1));
+               cellGroup.add(memory.getCell(targetAdr + 2));
                
                memory.getCell(newAdr).setPointerMode(3,3);
                
-               int countRef = memory.getIntValue(sourceRef + 2);
-               memory.store(countRef,newAdr,count);
+               int elementsAdr = memory.getIntValue(sourceRef + 2);
+               memory.store(elementsAdr,newAdr,count);
                
                cellGroup.setVisible(true);
             }
@@ -84,25 +84,25 @@ public class UPDATE extends MainCommand {
             if (tp.equals("B")) {
          
                // A basic value has two cells, so the target's third cell is retyped Dummy.
-               memory.store(sourceRef,sourceAdr,2);
-               memory.setType(sourceAdr + 1, "Basic");
-               memory.setType(sourceAdr + 2, "Dummy");
+               memory.store(sourceRef,targetAdr,2);
+               memory.setType(targetAdr + 1, "Basic");
+               memory.setType(targetAdr + 2, "Dummy");
          
             } else {
          
                if (tp.equals("C")) {
          
                   // A closure result is copied as three cells.
-                  memory.store(sourceRef,sourceAdr, 3);
+                  memory.store(sourceRef,targetAdr, 3);
          
                } else {
                   
                   if (tp.equals("F")) {
                      // Functions and non-empty lists take four cells, so the fourth target cell
                      // becomes a heap pointer before the copy.
-                     memory.setType(sourceAdr + 3, "Heap Pointer");
-                     memory.getCell(sourceAdr + 3).setPointerMode(11,11);
-                     memory.store(sourceRef, sourceAdr, 4);
+                     memory.setType(targetAdr + 3, "Heap Pointer");
+                     memory.getCell(targetAdr + 3).setPointerMode(11,11);
+                     memory.store(sourceRef, targetAdr, 4);
                   
                   } else {
                      if (tp.equals("L")) {
@@ -111,14 +111,14 @@ public class UPDATE extends MainCommand {
                         // An empty list is only its tag and "Nil", leaving the third cell as
                         // Dummy.
                         if (value.equals("Nil")) {
-                           memory.store(sourceRef, sourceAdr, 2);
-                           memory.setType(sourceAdr + 1, "ListTag");
-                           memory.setType(sourceAdr + 2, "Dummy");
+                           memory.store(sourceRef, targetAdr, 2);
+                           memory.setType(targetAdr + 1, "ListTag");
+                           memory.setType(targetAdr + 2, "Dummy");
             
                         } else {
-                           memory.setType(sourceAdr + 3, "Heap Pointer");
-                           memory.getCell(sourceAdr + 3).setPointerMode(11,11);
-                           memory.store(sourceRef, sourceAdr, 4);
+                           memory.setType(targetAdr + 3, "Heap Pointer");
+                           memory.getCell(targetAdr + 3).setPointerMode(11,11);
+                           memory.store(sourceRef, targetAdr, 4);
                         }
                      
                      } else {

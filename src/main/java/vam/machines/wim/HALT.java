@@ -5,19 +5,19 @@ import java.util.StringTokenizer;
 import javax.swing.JOptionPane;
 
 public class HALT extends MainCommand {
-    int d;
+    int size;
     public HALT(int size) {
 	super("HALT "+size);
-	d = size;
+	this.size = size;
     }
 
     public void execute() {
-	if (d != 0) {
+	if (size != 0) {
 	    int i;
 	    String result = "";
 	    String answer = "YES"; 
 	    // Query variables sit in cells 6 onward and are shown numbered from 1.
-	    for (i=6; i<6+d; i++) {
+	    for (i=6; i<6+size; i++) {
 		result += "" + (i-5) + " = " + resultFor(deref(memory.getIntValue(i))) + "\n";
 	    }
 	    String msg = result + "\nContinue?\n";
