@@ -281,8 +281,8 @@ public class Memory {
  
  // Some operations on cells
  
- public void unaryOperation(String symbol, int send, String res){
-  unaryOperation(symbol,send,false,send,res);
+ public void unaryOperation(String symbol, int addr, String res){
+  unaryOperation(symbol,addr,false,addr,res);
  }
  
  public void unaryOperation(String symbol, int source_addr, boolean copy, int dest_addr, String res){
