@@ -372,10 +372,7 @@ public class ViewMachine implements ActionListener {
       public void actionPerformed(ActionEvent e) {
         if (running) {
           highlightCodeLine(PC.get(), Color.black);
-          // Scrolls so the current line sits about 15 lines below the top. For example, 100 lines,
-          // maximum 2000 and PC 40 give (40-15)*2000/100 = 500. Negative values are clamped by the
-          // scroll bar.
-          scrollCode.setValue((PC.get() - 15)*scrollCode.getMaximum()/codeLabels.size());
+          scrollToCodeLine(PC.get());
           codePane.repaint();
           stepBack();
         } else goBackFromEnd = true;
@@ -594,7 +591,15 @@ public class ViewMachine implements ActionListener {
       activeLabel = (JLabel) codeLabels.get(l);
       activeLabel.setForeground(Color.green);
     }
-    // An empty program has no lines to scroll to.
+    scrollToCodeLine(l);
+  }
+
+  /**
+   * Scrolls so line l sits about 15 lines below the top. For example, 100 lines, maximum 2000 and
+   * line 40 give (40-15)*2000/100 = 500. Negative values are clamped by the scroll bar. An empty
+   * program has no lines to scroll to.
+   */
+  void scrollToCodeLine(int l) {
     if (codeLabels.size() > 0)
       scrollCode.setValue((l - 15)*scrollCode.getMaximum()/codeLabels.size());
   }
@@ -1274,8 +1279,7 @@ public class ViewMachine implements ActionListener {
     if (PC.get() == 0) backButton.setEnabled(false);
     showComment(PC.get());
     highlightCodeLine(PC.get(), Color.orange);
-    if (codeLabels.size() > 0)
-      scrollCode.setValue((PC.get() - 15)*scrollCode.getMaximum()/codeLabels.size());
+    scrollToCodeLine(PC.get());
     codePane.repaint();        
     showDotsCell();
   }
